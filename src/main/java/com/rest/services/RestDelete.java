@@ -1,0 +1,61 @@
+package com.rest.services;
+
+import java.util.StringTokenizer;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpDelete;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+/**
+ * Sends a DELETE whose headers come from the '^'-separated list.
+ */
+public class RestDelete {
+
+	// Header holds "key,value" pairs separated by '^'
+	public static void demoPostRESTAPI(String request,String EndpointURL,String Header) throws Exception {
+
+		HttpClient httpClient = new DefaultHttpClient();
+
+		try {
+
+			HttpDelete postRequest = new  HttpDelete( EndpointURL);
+			StringTokenizer st = new StringTokenizer(Header, "^");
+			while (st.hasMoreElements()) {
+				String actualElement = st.nextToken();
+				System.out.println(actualElement);
+				StringTokenizer et = new StringTokenizer(actualElement, ",");
+				// Empty tokens are skipped, so "a,,b" passes as two tokens, while a value
+				// containing ',' yields three and is rejected.
+				if(et.countTokens() != 2) {
+					throw new RuntimeException("Unexpected format");
+				}
+				String key = et.nextToken();
+				String value = et.nextToken();
+				System.out.println("Adding Header : " + key + " : " + value);
+				postRequest.addHeader(key, value);
+
+			}
+
+			StringEntity userEntity = new StringEntity(request);
+
+			HttpResponse response = httpClient.execute(postRequest);
+
+			int statusCode = response.getStatusLine().getStatusCode();
+			// Only 201 counts as success; 200 and 204 also throw.
+			if (statusCode != 201) {
+				throw new RuntimeException("Failed with HTTP error code : "
+						+ statusCode);
+			}
+
+			System.out.println(response.getEntity().getContent() );
+
+		} finally{
+			// Runs on every path, releasing connections even after a throw.
+			httpClient.getConnectionManager().shutdown();
+		}
+
+	}
+
+}
