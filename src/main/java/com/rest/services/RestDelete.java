@@ -58,4 +58,22 @@ public class RestDelete {
 
 	}
 
+	public static void main(String[] args) {
+		
+		String Request="";
+		String InputEndpointURL = "http://demo.example/sqlrest/CUSTOMER/18/";
+		String InputHeader = "Accept,text/json";
+		if (args.length > 0) {
+			InputEndpointURL = args[0];
+		}
+
+		try
+		{
+			demoPostRESTAPI(Request, InputEndpointURL,InputHeader);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
 }

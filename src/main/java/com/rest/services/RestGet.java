@@ -76,6 +76,9 @@ public class RestGet {
 		String Request=	"{}";
 		String InputEndpointURL = "http://demo.example/sqlrest/CUSTOMER/18/";
 		String InputHeader = "content-type,application/json^Accept,text/json";
+		if (args.length > 0) {
+			InputEndpointURL = args[0];
+		}
 
 		try
 		{

@@ -65,6 +65,9 @@ public class RestPost {
 		String Request="";
 		String InputEndpointURL = "http://172.17.32.12:64907";
 		String InputHeader = "content-type,application/xml";
+		if (args.length > 0) {
+			InputEndpointURL = args[0];
+		}
 
 		try
 		{
