@@ -7,6 +7,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Sends a DELETE whose headers come from the '^'-separated list.
@@ -49,7 +50,7 @@ public class RestDelete {
 						+ statusCode);
 			}
 
-			System.out.println(response.getEntity().getContent() );
+			System.out.println(EntityUtils.toString(response.getEntity()));
 
 		} finally{
 			// Runs on every path, releasing connections even after a throw.

@@ -7,6 +7,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Sends a POST whose body is request and whose headers come from the '^'-separated list.
@@ -52,7 +53,7 @@ public class RestPost {
 						+ statusCode);
 			}
 
-			System.out.println(response.getEntity().getContent() );
+			System.out.println(EntityUtils.toString(response.getEntity()));
 
 		} finally{
 			httpClient.getConnectionManager().shutdown();
