@@ -11,6 +11,10 @@ public class RestServer {
 
 	record Resource(String type, byte[] body) {}
 
+	static Resource text(String answer) {
+		return new Resource("text/plain", answer.getBytes(StandardCharsets.UTF_8));
+	}
+
 	public static void main(String[] args) throws Exception {
 		Map<String, Resource> resources = new HashMap<>();
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", Integer.parseInt(args[0])), 0);
@@ -20,33 +24,27 @@ public class RestServer {
 			System.out.println(method + " " + path + " " + exchange.getRequestHeaders().entrySet());
 			Resource found = resources.get(path);
 			int status = 201;
-			String type = "text/plain";
-			String answer = null;
-			byte[] out = null;
+			Resource reply = found;
 			if (method.equals("POST")) {
 				Resource stored = new Resource(exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestBody().readAllBytes());
 				resources.put(path, stored);
-				answer = "Stored " + stored.body().length + " bytes of " + stored.type() + " at " + path;
+				reply = text("Stored " + stored.body().length + " bytes of " + stored.type() + " at " + path);
 			} else if (found == null) {
 				status = 404;
-				answer = "Nothing stored at " + path;
+				reply = text("Nothing stored at " + path);
 			} else if (method.equals("GET")) {
 				status = 200;
-				type = found.type();
-				out = found.body();
 			} else if (method.equals("DELETE")) {
 				resources.remove(path);
-				answer = "Deleted " + path;
+				reply = text("Deleted " + path);
 			} else {
 				status = 405;
-				answer = method + " is not served";
+				reply = text(method + " is not served");
 			}
-			if (out == null) {
-				out = answer.getBytes(StandardCharsets.UTF_8);
+			if (reply.type() != null) {
+				exchange.getResponseHeaders().set("Content-Type", reply.type());
 			}
-			if (type != null) {
-				exchange.getResponseHeaders().set("Content-Type", type);
-			}
+			byte[] out = reply.body();
 			exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
 			exchange.getResponseBody().write(out);
 			exchange.close();
