@@ -44,13 +44,16 @@ public class RestDelete {
 			HttpResponse response = httpClient.execute(postRequest);
 
 			int statusCode = response.getStatusLine().getStatusCode();
-			// Only 201 counts as success; 200 and 204 also throw.
-			if (statusCode != 201) {
+			// Any 2xx, such as 200, 201 or 204, counts as success; other codes throw.
+			if (statusCode < 200 || statusCode > 299) {
 				throw new RuntimeException("Failed with HTTP error code : "
 						+ statusCode);
 			}
 
-			System.out.println(EntityUtils.toString(response.getEntity()));
+			// A 204 comes with no body to print.
+			if (response.getEntity() != null) {
+				System.out.println(EntityUtils.toString(response.getEntity()));
+			}
 
 		} finally{
 			// Runs on every path, releasing connections even after a throw.

@@ -63,9 +63,9 @@ public class RestGet {
 			System.out.println(apiOutput);
 
 		} catch (Exception e) {
-			// Failures in the try are printed, not rethrown, so callers only see exceptions from
-			// close().
+			// Failures in the try are printed and rethrown to the caller.
 			System.out.println(e);
+			throw e;
 		} finally {         
 			httpclient.close();
 		}

@@ -74,29 +74,33 @@ public class RestServicesTest {
 	}
 
 	@Test
-	void deleteSendsItsHeaderAndPrintsTheAnswer() {
+	void deleteSendsItsHeaderAndPrintsTheAnswerOn200AndAcceptsABodiless204() throws Exception {
+		status = 200;
 		RestDelete.main(new String[] { url });
 		assertEquals("DELETE", method);
 		assertEquals("text/json", headers.getFirst("Accept"));
 		assertTrue(output.toString().contains("the answer"));
+		status = 204;
+		RestDelete.demoPostRESTAPI("", url, "Accept,text/json");
 	}
 
 	@Test
-	void postSendsRequestAsBodyAndPostAndDeleteFailOnAnythingBut201() {
+	void postSendsRequestAsBodyAndFailsOnAnythingBut201AndDeleteOnAnythingBut2xx() {
 		status = 200;
 		Exception post = assertThrows(RuntimeException.class, () -> RestPost.demoPostRESTAPI("<a/>", url, "content-type,application/xml"));
 		assertEquals("Failed with HTTP error code : 200", post.getMessage());
 		assertEquals("<a/>", body);
+		status = 404;
 		Exception delete = assertThrows(RuntimeException.class, () -> RestDelete.demoPostRESTAPI("", url, "Accept,text/json"));
-		assertEquals("Failed with HTTP error code : 200", delete.getMessage());
+		assertEquals("Failed with HTTP error code : 404", delete.getMessage());
 	}
 
 	@Test
-	void headerPairNotSplittingInTwoStopsPostAndIsPrintedByGet() throws Exception {
+	void headerPairNotSplittingInTwoStopsPostAndIsPrintedAndThrownByGet() {
 		Exception post = assertThrows(RuntimeException.class, () -> RestPost.demoPostRESTAPI("", url, "a,b,c"));
 		assertEquals("Unexpected format", post.getMessage());
 		assertNull(method);
-		RestGet.demoPostRESTAPI("", url, "a,b,c");
+		assertThrows(RuntimeException.class, () -> RestGet.demoPostRESTAPI("", url, "a,b,c"));
 		assertTrue(output.toString().contains("java.lang.RuntimeException: Unexpected format"));
 		assertNull(method);
 	}
