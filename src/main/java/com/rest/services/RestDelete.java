@@ -21,7 +21,7 @@ public class RestDelete {
 
 		try {
 
-			HttpDelete postRequest = new  HttpDelete( EndpointURL);
+			HttpDelete deleteRequest = new  HttpDelete( EndpointURL);
 			StringTokenizer st = new StringTokenizer(Header, "^");
 			while (st.hasMoreElements()) {
 				String actualElement = st.nextToken();
@@ -35,13 +35,13 @@ public class RestDelete {
 				String key = et.nextToken();
 				String value = et.nextToken();
 				System.out.println("Adding Header : " + key + " : " + value);
-				postRequest.addHeader(key, value);
+				deleteRequest.addHeader(key, value);
 
 			}
 
 			StringEntity userEntity = new StringEntity(request);
 
-			HttpResponse response = httpClient.execute(postRequest);
+			HttpResponse response = httpClient.execute(deleteRequest);
 
 			int statusCode = response.getStatusLine().getStatusCode();
 			// Any 2xx, such as 200, 201 or 204, counts as success; other codes throw.

@@ -21,7 +21,7 @@ public class RestGet {
 
 		try {
 
-			HttpGet postRequest = new  HttpGet( EndpointURL);
+			HttpGet getRequest = new  HttpGet( EndpointURL);
 			// An empty Header adds no headers; a null one fails before any request is sent.
 			StringTokenizer st = new StringTokenizer(Header, "^");
 
@@ -38,14 +38,14 @@ public class RestGet {
 				String key = et.nextToken();
 				String value = et.nextToken();
 				System.out.println("Adding Header : " + key + " : " + value);
-				postRequest.addHeader(key, value);
+				getRequest.addHeader(key, value);
 				System.out.println("================================");
 			}
 
 			StringEntity userEntity = new StringEntity(request);
 			
 			System.out.println("Posting request to URL:["+EndpointURL +"]");
-			HttpResponse response = httpclient.execute(postRequest);
+			HttpResponse response = httpclient.execute(getRequest);
 
 			
 			// No status check here: the body is printed for any code.
